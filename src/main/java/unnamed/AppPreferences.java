@@ -13,8 +13,8 @@ public class AppPreferences {
         try {
             // Long.parseLong(null) throws and the catch turns it into 0, so a null value also
             // yields 0; only numeric text comes back as a number.
-            if ((getStringValue(context, "LastTime") == null || (!TextUtils.isEmpty(getStringValue(context, "LastTime")) && !getStringValue(context, "LastTime").contentEquals("five") && !getStringValue(context, "LastTime").contentEquals("normal")))){
-                return Long.parseLong(getStringValue(context, "LastTime"));
+            if ((getStringValue(context, "LastJoinTime") == null || (!TextUtils.isEmpty(getStringValue(context, "LastJoinTime")) && !getStringValue(context, "LastJoinTime").contentEquals("five") && !getStringValue(context, "LastJoinTime").contentEquals("normal")))){
+                return Long.parseLong(getStringValue(context, "LastJoinTime"));
             } else {
                 return 0;
             }

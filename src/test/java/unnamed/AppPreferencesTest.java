@@ -121,6 +121,20 @@ public class AppPreferencesTest {
     }
 
     @Test
+    public void lastTimeIsTheTimeOfTheFirstRecordedJoin() {
+        assertEquals(0, AppPreferences.getLastTime(context));
+        long before = System.currentTimeMillis();
+        AppPreferences.recordJoin(context);
+        long after = System.currentTimeMillis();
+        long lastTime = AppPreferences.getLastTime(context);
+        assertTrue(before <= lastTime && lastTime <= after);
+
+        AppPreferences.recordJoin(null);
+        assertEquals(lastTime, AppPreferences.getLastTime(context));
+        assertEquals("2", AppPreferences.getStringValue(context, "JoinCounter"));
+    }
+
+    @Test
     public void restrictionsAreKeptPerSignedInAccount() {
         AppPreferences.setTimeRestriction(context, "30");
         AppPreferences.setCurrentTimeRestriction(context, 5000L);
