@@ -11,7 +11,7 @@ public class UserConfig {
 
     public static int selectedAccount;
 
-    private volatile User currentUser;
+    private User currentUser;
 
     public static synchronized UserConfig getInstance(int account) {
         if (accounts[account] == null) {
